@@ -36,7 +36,7 @@ class ResultDisplayFragment : Fragment() {
 
             // Gson returns null for an empty string, which the safe call below absorbs; malformed
             // JSON throws instead.
-            val response = Gson().fromJson(jsonString, ResponseWrapper::class.java)
+            val response = Gson().fromJson(jsonString, YourResponseClass::class.java)
             response?.Data?.let { data ->
                 displayResults(data)
             }
