@@ -1,6 +1,5 @@
 package com.gallabex.yingyuzuowen
 
-import android.os.Looper
 import android.widget.Button
 import androidx.navigation.Navigation
 import org.junit.Assert.assertEquals
@@ -10,20 +9,24 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
-    fun startsOnTheStudyPageAndWritingHidesTheBar() {
+    fun startsOnTheStudyPageAndWritingHidesTheBarUntilBack() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val navController = Navigation.findNavController(activity, R.id.navHost)
         assertEquals(R.id.xuexiFragment, navController.currentDestination!!.id)
         assertTrue(activity.isShowing())
 
         activity.findViewById<Button>(R.id.btnXiezuo).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(R.id.xiezuoFragment, navController.currentDestination!!.id)
         assertFalse(activity.isShowing())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.xuexiFragment, navController.currentDestination!!.id)
+        assertTrue(activity.isShowing())
     }
 }
