@@ -56,7 +56,7 @@ class BanzouFragment : Fragment() {
         val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
         val currentTime = dateFormat.format(Date())
 
-        processedAudioFile = File("/storage/emulated/0/Music/")
+        processedAudioFile = audioFile
         val playButton: Button = view.findViewById(R.id.btnPlay)
         btnDownload = view.findViewById(R.id.btnDownload)
 
