@@ -1,7 +1,9 @@
 package com.gallabex.yingyuzuowen
 
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.Navigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class XiezuoFragmentTest {
@@ -46,6 +49,7 @@ class XiezuoFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun requestShowsTheResultComputedFromTheText() {
         request("My Day", "I like school.\nwe play games.")
         assertEquals(R.id.resultDisplayFragment, destination())
@@ -53,6 +57,9 @@ class XiezuoFragmentTest {
         assertTrue(shown.first { it.startsWith("总分: ") }.removePrefix("总分: ").toDouble() > 0)
         assertTrue(shown.any { it.startsWith("共 8 个单词、2 个句子、2 个段落，发现 1 处问题") })
         assertTrue(shown.containsAll(listOf("we play games.", "【大小写】", "句首单词应大写：we → We")))
+        val sentence = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(sentence, "we play games.", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(activity.resources.getDimension(R.dimen.text_size_medium), (sentence[0] as TextView).textSize)
     }
 
     @Test

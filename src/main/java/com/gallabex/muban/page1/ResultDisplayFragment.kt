@@ -3,6 +3,7 @@ package com.gallabex.muban.page1
 import android.graphics.Typeface
 import android.os.Bundle
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -128,7 +129,7 @@ class ResultDisplayFragment : Fragment() {
                 // Passing the current typeface keeps its family and only adds bold.
                 setTypeface(typeface, Typeface.BOLD)
                 setTextColor(ContextCompat.getColor(context, R.color.primaryTextColor))
-                textSize = resources.getDimension(R.dimen.text_size_medium)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_medium))
             }
             suggestionContentLayout.addView(tvSentenceContent)
 
@@ -137,14 +138,14 @@ class ResultDisplayFragment : Fragment() {
                 val tvErrorType = TextView(requireContext()).apply {
                     text = "【${suggestion.ErrorType}】"
                     setTextColor(ContextCompat.getColor(context, R.color.errorColor))
-                    textSize = resources.getDimension(R.dimen.text_size_small)
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_small))
                 }
                 suggestionContentLayout.addView(tvErrorType)
 
                 val tvSuggestionMessage = TextView(requireContext()).apply {
                     text = suggestion.Message ?: "无具体建议"
                     setTextColor(ContextCompat.getColor(context, R.color.secondaryTextColor))
-                    textSize = resources.getDimension(R.dimen.text_size_small)
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.text_size_small))
                 }
                 suggestionContentLayout.addView(tvSuggestionMessage)
             }

@@ -38,7 +38,7 @@ class XuexiFragment : Fragment() {
             if (payed) {
                 MessageDialog.show(
                     "下载地址",
-                    "链接：https://pan.example/s/download1" +
+                    "链接：https://pan.example/s/download1\n" +
                             "链接：https://pan.example/s/download2",
                     "一键复制"
                 ).setOkButton { baseDialog, v ->
@@ -46,7 +46,7 @@ class XuexiFragment : Fragment() {
                         requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                     val clipData = ClipData.newPlainText(
                         "copied text",
-                        "链接：https://pan.example/s/download1" +
+                        "链接：https://pan.example/s/download1\n" +
                                 "链接：https://pan.example/s/download2"
 
                     )
