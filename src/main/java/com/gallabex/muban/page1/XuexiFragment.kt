@@ -43,14 +43,14 @@ class XuexiFragment : Fragment() {
                     "一键复制"
                 ).setOkButton { baseDialog, v ->
                     val clipboardManager =
-                        requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+                        requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clipData = ClipData.newPlainText(
                         "copied text",
                         "链接：https://pan.example/s/download1\n" +
                                 "链接：https://pan.example/s/download2"
 
                     )
-                    clipboardManager!!.setPrimaryClip(clipData!!)
+                    clipboardManager.setPrimaryClip(clipData)
                     Toast.makeText(requireContext(), "已复制到剪贴板", Toast.LENGTH_SHORT).show()
 
                     false
@@ -72,7 +72,7 @@ class XuexiFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         Log.d("mmm","onStart onStart");
-        if(!(getActivity() as MainActivity).isShowing()){
+        if(!(activity as MainActivity).isShowing()){
             (activity as MainActivity).showBottomNavigationView()
         }
     }
