@@ -5,7 +5,7 @@
 set -e
 cd "$(dirname "$0")/target"
 res=(-S ../src/main/res)
-pkgs=me.ibrahimsn.lib
+pkgs=
 for aar in aar/*.aar; do
   dir=${aar%.aar}
   rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
@@ -20,6 +20,6 @@ sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' aar/*/res/val
 mkdir -p r test-classes/com/android/tools
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" \
-  -J r -F resources.ap_ --extra-packages "$pkgs"
+  -J r -F resources.ap_ --extra-packages "${pkgs#:}"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.gallabex.yingyuzuowen\n' \
   "$(realpath ../src/main/AndroidManifest.xml)" "$PWD/resources.ap_" > test-classes/com/android/tools/test_config.properties

@@ -104,10 +104,10 @@ class ResultDisplayFragment : Fragment() {
                     topMargin = resources.getDimensionPixelSize(R.dimen.margin_small)
                     bottomMargin = resources.getDimensionPixelSize(R.dimen.margin_small)
                 }
-                // Card look comes from me.ibrahimsn.lib resources, not this app's.
-                cardElevation = resources.getDimension(me.ibrahimsn.lib.R.dimen.cardview_default_elevation)
-                radius = resources.getDimension(me.ibrahimsn.lib.R.dimen.cardview_default_radius)
-                setCardBackgroundColor(ContextCompat.getColor(context, me.ibrahimsn.lib.R.color.cardview_light_background))
+                // Card look comes from the CardView library's resources, not this app's.
+                cardElevation = resources.getDimension(androidx.cardview.R.dimen.cardview_default_elevation)
+                radius = resources.getDimension(androidx.cardview.R.dimen.cardview_default_radius)
+                setCardBackgroundColor(ContextCompat.getColor(context, androidx.cardview.R.color.cardview_light_background))
             }
 
             // CardView is a FrameLayout and would overlap its children, so a vertical LinearLayout
